@@ -1,0 +1,102 @@
+package net.mcreator.sketchybooks.client;
+
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.component.WrittenBookContent;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Detects signing as a writable book seen on one tick followed by a written book in either hand on
+ * the next. It then copies the SketchyBooks data across.
+ */
+@EventBusSubscriber(modid = "sketchy_books", value = Dist.CLIENT)
+public class BookSigningEventHandler {
+    private static final Logger LOGGER = LoggerFactory.getLogger(BookSigningEventHandler.class);
+    /**
+     * Snapshot from the previous tick, because the live stack is already replaced once signing
+     * completes.
+     */
+    private static ItemStack lastWritableBook = ItemStack.EMPTY;
+
+    @SubscribeEvent
+    public static void onPlayerTick(PlayerTickEvent.Post event) {
+        Player player = event.getEntity();
+        if (player == null || !player.level().isClientSide()) return;
+
+        ItemStack mainHand = player.getMainHandItem();
+        ItemStack offHand = player.getOffhandItem();
+
+        if (!lastWritableBook.isEmpty() && lastWritableBook.is(Items.WRITABLE_BOOK)) {
+            ItemStack signedBook = null;
+
+            if (mainHand.is(Items.WRITTEN_BOOK)) {
+                signedBook = mainHand;
+            } else if (offHand.is(Items.WRITTEN_BOOK)) {
+                signedBook = offHand;
+            }
+            
+            if (signedBook != null) {
+                copyDrawingsToSignedBook(lastWritableBook, signedBook);
+                lastWritableBook = ItemStack.EMPTY;
+                // Returning here keeps the snapshot EMPTY, so the same copy is not repeated next
+                // tick.
+                return;
+            }
+        }
+
+        if (mainHand.is(Items.WRITABLE_BOOK)) {
+            // Copied so later edits to the held stack do not alter the snapshot.
+            lastWritableBook = mainHand.copy();
+        } else if (offHand.is(Items.WRITABLE_BOOK)) {
+            lastWritableBook = offHand.copy();
+        } else {
+            lastWritableBook = ItemStack.EMPTY;
+        }
+    }
+
+    private static void copyDrawingsToSignedBook(ItemStack writableBook, ItemStack signedBook) {
+        try {
+            CompoundTag writableTag = writableBook.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
+
+            if (!writableTag.contains("SketchyBooks")) return;
+
+            // Copied so the signed book never shares a tag instance with the snapshot.
+            CompoundTag drawingsData = writableTag.getCompound("SketchyBooks").orElse(new CompoundTag()).copy();
+
+            CompoundTag drawingsTag = drawingsData.getCompound("drawings").orElse(new CompoundTag());
+
+            WrittenBookContent bookContent = 
+                signedBook.get(DataComponents.WRITTEN_BOOK_CONTENT);
+            
+            if (bookContent != null && !drawingsTag.isEmpty()) {
+                for (String key : drawingsTag.keySet()) {
+                    if (key.startsWith("page_")) {
+                        try {
+                            Integer.parseInt(key.substring(5));
+                        } catch (NumberFormatException e) {
+                        }
+                    }
+                }
+            }
+
+            // The signed book's other custom data is kept; only the SketchyBooks key is replaced.
+            CompoundTag signedTag = signedBook.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
+
+            signedTag.put("SketchyBooks", drawingsData);
+            signedBook.set(DataComponents.CUSTOM_DATA, CustomData.of(signedTag));
+
+        } catch (Exception e) {
+            LOGGER.error("[SketchyBooks] Erreur lors de la copie des dessins", e);
+        }
+    }
+}
