@@ -1,0 +1,24 @@
+package net.mcreator.sketchybooks.data;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class ColorPaletteTest {
+
+    @Test
+    void indexIsTheStoredOrderAndStaysBelow255() {
+        assertEquals(ColorPalette.LAPIS, ColorPalette.fromIndex(ColorPalette.LAPIS.getIndex()));
+        assertEquals(ColorPalette.WHITE, ColorPalette.fromIndex(0));
+        assertTrue(ColorPalette.values().length < DrawingData.CUSTOM_COLOR_INDEX);
+        assertThrows(IllegalArgumentException.class, () -> ColorPalette.fromIndex(ColorPalette.values().length));
+        assertThrows(IllegalArgumentException.class, () -> ColorPalette.fromIndex(DrawingData.CUSTOM_COLOR_INDEX));
+    }
+
+    @Test
+    void fromRgbTakesTheExactOrNearestColourIgnoringAlpha() {
+        assertEquals(ColorPalette.RED, ColorPalette.fromRgb(0x80FF5555));
+        assertEquals(ColorPalette.LIGHT_GRAY, ColorPalette.fromRgb(0x808080));
+        assertEquals(ColorPalette.BLACK, ColorPalette.fromRgb(0x020202));
+    }
+}
