@@ -107,10 +107,11 @@ public class Main {
         return Minecraft.getInstance();
     }
 
-    /** Gives the player (on the server, then synced to the client) a stack in that hand. */
+    /** Gives the player a stack in that hand, on the server and on the client. */
     public static void hold(Minecraft minecraft, InteractionHand hand, ItemStack stack) {
         minecraft.getSingleplayerServer().getPlayer().setItemInHand(hand, stack);
         minecraft.getSingleplayerServer().syncTo(minecraft.player);
+        minecraft.player.setItemInHand(hand, stack.copy());
     }
 
     public static ItemStack book(boolean written, int pageCount) {
