@@ -4,7 +4,6 @@ import static net.mcreator.sketchybooks.Game.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,29 +14,13 @@ import net.mcreator.sketchybooks.data.DrawingData;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.neoforged.neoforge.network.handling.ServerPayloadContext;
 
 class DrawingPacketTest {
 
     private static void send(DrawingPacket packet) {
         MC.player.connection.send(new ServerboundCustomPayloadPacket(packet));
-    }
-
-    private static IPayloadContext contextOf(Player player) {
-        return new IPayloadContext() {
-            @Override
-            public CompletableFuture<Void> enqueueWork(Runnable task) {
-                task.run();
-                return CompletableFuture.completedFuture(null);
-            }
-
-            @Override
-            public Player player() {
-                return player;
-            }
-        };
     }
 
     @Test
@@ -59,10 +42,10 @@ class DrawingPacketTest {
         Field pixels = DrawingData.class.getDeclaredField("pixels");
         pixels.setAccessible(true);
         ((byte[]) pixels.get(outsidePalette))[0] = 30;
-        DrawingPacket.handle(new DrawingPacket(outsidePalette, 0, true), contextOf(MC.getSingleplayerServer().getPlayer()));
+        DrawingPacket.handle(new DrawingPacket(outsidePalette, 0, true), new ServerPayloadContext(MC.getSingleplayerServer().getPlayer()));
         assertTrue(ItemStack.matches(before, serverMainHand()));
 
-        DrawingPacket.handle(new DrawingPacket(Game.redCorner(), 0, true), contextOf(MC.player));
+        DrawingPacket.handle(new DrawingPacket(Game.redCorner(), 0, true), new ServerPayloadContext(MC.player));
         assertFalse(BookDrawingStorage.hasDrawing(MC.player.getMainHandItem(), 0));
 
         send(new DrawingPacket(Game.redCorner(), 99, true));

@@ -4,7 +4,6 @@ package net.minecraft.client.server;
 
 import java.util.EnumMap;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 import io.netty.buffer.Unpooled;
 import net.minecraft.core.component.DataComponents;
@@ -20,7 +19,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.WritableBookContent;
 import net.minecraft.world.item.component.WrittenBookContent;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.neoforged.neoforge.network.handling.ServerPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.slf4j.Logger;
@@ -57,18 +56,7 @@ public class IntegratedServer {
         }
         FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
         registration.codec().encode(buffer, (T) payload);
-        registration.handler().handle(registration.codec().decode(buffer), new IPayloadContext() {
-            @Override
-            public CompletableFuture<Void> enqueueWork(Runnable task) {
-                task.run();
-                return CompletableFuture.completedFuture(null);
-            }
-
-            @Override
-            public Player player() {
-                return player;
-            }
-        });
+        registration.handler().handle(registration.codec().decode(buffer), new ServerPayloadContext(player));
     }
 
     /** Keeps the pages; with a title, the book becomes a written book that keeps the stack's other components. */
