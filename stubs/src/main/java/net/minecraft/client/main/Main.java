@@ -64,7 +64,7 @@ public class Main {
             }
             System.out.println("> " + line.trim());
             Screen before = minecraft.screen;
-            run(minecraft, line.trim().split("\\s+", 2)[0], line.trim().split("\\s+"), line.trim());
+            run(minecraft, line.trim());
             if (minecraft.screen != before) {
                 System.out.println("screen: " + describe(minecraft.screen));
             }
@@ -136,7 +136,9 @@ public class Main {
         }
     }
 
-    private static void run(Minecraft minecraft, String action, String[] words, String line) throws IOException {
+    private static void run(Minecraft minecraft, String line) throws IOException {
+        String[] words = line.split("\\s+");
+        String action = words[0];
         Screen screen = minecraft.screen;
         InteractionHand hand = words.length > 1 && words[1].equals("off") ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND;
         if (words.length > 2 && action.matches("press|drag|release|click")) {
