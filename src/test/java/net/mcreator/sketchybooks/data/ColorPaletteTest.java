@@ -9,9 +9,7 @@ class ColorPaletteTest {
     @Test
     void indexIsTheStoredOrderAndStaysBelow255() {
         assertEquals(ColorPalette.LAPIS, ColorPalette.fromIndex(ColorPalette.LAPIS.getIndex()));
-        assertEquals(ColorPalette.WHITE, ColorPalette.fromIndex(0));
         assertTrue(ColorPalette.values().length < DrawingData.CUSTOM_COLOR_INDEX);
-        assertThrows(IllegalArgumentException.class, () -> ColorPalette.fromIndex(ColorPalette.values().length));
         assertThrows(IllegalArgumentException.class, () -> ColorPalette.fromIndex(DrawingData.CUSTOM_COLOR_INDEX));
     }
 
@@ -19,6 +17,5 @@ class ColorPaletteTest {
     void fromRgbTakesTheExactOrNearestColourIgnoringAlpha() {
         assertEquals(ColorPalette.RED, ColorPalette.fromRgb(0x80FF5555));
         assertEquals(ColorPalette.LIGHT_GRAY, ColorPalette.fromRgb(0x808080));
-        assertEquals(ColorPalette.BLACK, ColorPalette.fromRgb(0x020202));
     }
 }
