@@ -46,6 +46,7 @@ public class GuiGraphics {
     }
 
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {
-        drawString(font, text.getString(), x - 3 * text.getString().length(), y, color);
+        String string = text.getString();
+        drawString(font, string, x - 3 * string.length(), y, color);
     }
 }
