@@ -1,6 +1,7 @@
 package net.mcreator.sketchybooks.client;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import net.mcreator.sketchybooks.client.gui.DrawingScreen;
 import net.mcreator.sketchybooks.data.BookDrawingStorage;
@@ -92,6 +93,12 @@ public class BookEditScreenHandler {
             }
 
             DrawingData existingDrawing = BookDrawingStorage.loadDrawing(book, currentPage);
+
+            // The pages typed so far are saved first, as Done does; replacing the screen would
+            // lose them.
+            Method saveChanges = BookEditScreen.class.getDeclaredMethod("saveChanges", boolean.class);
+            saveChanges.setAccessible(true);
+            saveChanges.invoke(screen, false);
 
             // The result of loadDrawing is passed on unchecked; DrawingScreen gets whatever it
             // returned for this page.

@@ -1,7 +1,9 @@
 package net.mcreator.sketchybooks.client;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -16,8 +18,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Detects signing as a writable book seen on one tick followed by a written book in either hand on
- * the next. It then copies the SketchyBooks data across.
+ * Detects signing as a writable book seen on one tick followed by a written book in the same slot
+ * on the next, for the local player only. It then copies the SketchyBooks data across.
  */
 @EventBusSubscriber(modid = "sketchy_books", value = Dist.CLIENT)
 public class BookSigningEventHandler {
@@ -27,11 +29,14 @@ public class BookSigningEventHandler {
      * completes.
      */
     private static ItemStack lastWritableBook = ItemStack.EMPTY;
+    /** Slot the snapshot was taken from: the selected hotbar slot, or the off-hand slot. */
+    private static int lastSlot = -1;
 
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
         Player player = event.getEntity();
-        if (player == null || !player.level().isClientSide()) return;
+        // Other players' ticks also fire on the client; they must not touch the local snapshot.
+        if (player == null || !player.level().isClientSide() || player != Minecraft.getInstance().player) return;
 
         ItemStack mainHand = player.getMainHandItem();
         ItemStack offHand = player.getOffhandItem();
@@ -39,9 +44,11 @@ public class BookSigningEventHandler {
         if (!lastWritableBook.isEmpty() && lastWritableBook.is(Items.WRITABLE_BOOK)) {
             ItemStack signedBook = null;
 
-            if (mainHand.is(Items.WRITTEN_BOOK)) {
+            // Switching to another hotbar slot, or holding a written book in the other hand, is not
+            // signing: the signed book takes the writable book's own slot.
+            if (mainHand.is(Items.WRITTEN_BOOK) && player.getInventory().getSelectedSlot() == lastSlot) {
                 signedBook = mainHand;
-            } else if (offHand.is(Items.WRITTEN_BOOK)) {
+            } else if (offHand.is(Items.WRITTEN_BOOK) && lastSlot == Inventory.SLOT_OFFHAND) {
                 signedBook = offHand;
             }
             
@@ -57,8 +64,10 @@ public class BookSigningEventHandler {
         if (mainHand.is(Items.WRITABLE_BOOK)) {
             // Copied so later edits to the held stack do not alter the snapshot.
             lastWritableBook = mainHand.copy();
+            lastSlot = player.getInventory().getSelectedSlot();
         } else if (offHand.is(Items.WRITABLE_BOOK)) {
             lastWritableBook = offHand.copy();
+            lastSlot = Inventory.SLOT_OFFHAND;
         } else {
             lastWritableBook = ItemStack.EMPTY;
         }

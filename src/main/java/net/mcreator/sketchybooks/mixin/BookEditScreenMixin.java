@@ -43,6 +43,10 @@ public abstract class BookEditScreenMixin extends Screen {
     @Shadow(remap = false, aliases = "f_98067_")
     private boolean isSigning;
     
+    @Shadow(remap = false)
+    private void saveChanges(boolean publish) {
+    }
+    
     private Button drawButton;
     
     /**
@@ -116,6 +120,9 @@ public abstract class BookEditScreenMixin extends Screen {
             // clicked. existingDrawing may be null when the page has none, and it is passed on
             // unchanged.
             LOGGER.info("Ouverture de DrawingScreen pour la page {} (main: {})", this.currentPage, this.hand);
+            
+            // Save the typed pages first, as Done does; replacing the screen would lose them
+            this.saveChanges(false);
             
             // Open DrawingScreen
             DrawingScreen drawingScreen = new DrawingScreen(existingDrawing, this.currentPage, this.hand);

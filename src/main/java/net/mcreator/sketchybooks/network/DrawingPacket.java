@@ -32,7 +32,7 @@ public record DrawingPacket(DrawingData drawing, int pageNumber, boolean isMainH
 
     /**
      * Both checks also apply to packets built by decode. A negative page read from the buffer
-     * throws here and falls into decode's catch.
+     * throws here, and decode passes the exception on.
      */
     public DrawingPacket {
         if (drawing == null) {
@@ -70,11 +70,9 @@ public record DrawingPacket(DrawingData drawing, int pageNumber, boolean isMainH
 
             return new DrawingPacket(drawing, pageNumber, isMainHand);
         } catch (Exception e) {
-            // A malformed payload does not raise an exception. It becomes this default packet
-            // (page 0, main hand, new DrawingData), which still reaches handle().
+            // A malformed payload is refused: the exception goes on, so nothing reaches handle().
             SketchyBooksMod.LOGGER.error("Erreur lors de la désérialisation du DrawingPacket", e);
-            // Retourner un paquet par défaut en cas d'erreur
-            return new DrawingPacket(new DrawingData(), 0, true);
+            throw e;
         }
     }
 

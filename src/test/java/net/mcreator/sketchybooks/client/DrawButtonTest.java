@@ -13,6 +13,7 @@ import net.mcreator.sketchybooks.data.BookDrawingStorage;
 import net.mcreator.sketchybooks.data.ColorPalette;
 import net.minecraft.client.gui.screens.inventory.BookEditScreen;
 import net.minecraft.client.main.Main;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.WritableBookContent;
@@ -40,5 +41,15 @@ class DrawButtonTest {
         assertInstanceOf(DrawingScreen.class, MC.screen);
         assertEquals("Drawing - Page 2", MC.screen.getTitle().getString());
         assertEquals(ColorPalette.RED.getRgbValue(), pixel(cellX(0), cellY(0)));
+    }
+
+    @Test
+    void textTypedOnThePagesBeforeDrawIsSaved() {
+        Game.holdWritable(1);
+        Main.use(MC, InteractionHand.MAIN_HAND);
+        "Bonjour".chars().forEach(c -> MC.screen.charTyped((char) c, 0));
+        Game.drawRedCornerAndSave();
+
+        assertEquals(List.of("Bonjour"), serverMainHand().get(DataComponents.WRITABLE_BOOK_CONTENT).pages());
     }
 }

@@ -53,15 +53,12 @@ class DrawingPacketTest {
     }
 
     @Test
-    void payloadThatDoesNotDecodeBecomesTheDefaultPacket() {
+    void payloadThatDoesNotDecodeIsRefused() {
         FriendlyByteBuf truncated = new FriendlyByteBuf(Unpooled.buffer()).writeInt(3);
         FriendlyByteBuf negativePage = new FriendlyByteBuf(Unpooled.buffer()).writeInt(-5).writeBoolean(false).writeNbt(Game.redCorner().toNBT());
 
         for (FriendlyByteBuf buffer : new FriendlyByteBuf[] { truncated, negativePage }) {
-            DrawingPacket packet = DrawingPacket.STREAM_CODEC.decode(buffer);
-            assertEquals(0, packet.pageNumber());
-            assertTrue(packet.isMainHand());
-            assertTrue(packet.drawing().isEmpty());
+            assertThrows(RuntimeException.class, () -> DrawingPacket.STREAM_CODEC.decode(buffer));
         }
     }
 

@@ -2,7 +2,7 @@
 // META-INF/neoforge.mods.toml: the @Mod class is built with the mod bus, RegisterPayloadHandlersEvent is posted
 // there, and the @EventBusSubscriber(value = Dist.CLIENT) classes are registered on NeoForge.EVENT_BUS), then plays
 // the actions typed on standard input, one a line:
-//   hold main|off writable N | written N | empty     use [main|off]
+//   hold main|off writable N | written N | empty     slot N     use [main|off]
 //   press|drag|release|click X Y    key CODE [TIMES]    escape    type TEXT
 //   tick [N]    render FILE.png    show
 package net.minecraft.client.main;
@@ -114,6 +114,12 @@ public class Main {
         minecraft.player.setItemInHand(hand, stack.copy());
     }
 
+    /** Selects a hotbar slot on the client and on the server, as the game tells the server the carried item. */
+    public static void select(Minecraft minecraft, int slot) {
+        minecraft.player.getInventory().setSelectedSlot(slot);
+        minecraft.getSingleplayerServer().getPlayer().getInventory().setSelectedSlot(slot);
+    }
+
     public static ItemStack book(boolean written, int pageCount) {
         List<String> pages = Collections.nCopies(pageCount, "");
         ItemStack stack = new ItemStack(written ? Items.WRITTEN_BOOK : Items.WRITABLE_BOOK);
@@ -160,6 +166,7 @@ public class Main {
         switch (action) {
             case "hold" -> hold(minecraft, hand, words.length < 3 || words[2].equals("empty") ? ItemStack.EMPTY
                     : book(words[2].equals("written"), words.length > 3 ? Integer.parseInt(words[3]) : 1));
+            case "slot" -> select(minecraft, Integer.parseInt(words[1]));
             case "use" -> use(minecraft, hand);
             case "escape", "key" -> {
                 int times = words.length > 2 ? Integer.parseInt(words[2]) : 1;

@@ -2,7 +2,7 @@
 // inventory sync that hands what the server changed in a held stack back to the client.
 package net.minecraft.client.server;
 
-import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 import io.netty.buffer.Unpooled;
@@ -13,7 +13,7 @@ import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.network.protocol.game.ServerboundEditBookPacket;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
 public class IntegratedServer {
     private static final Logger LOGGER = LoggerFactory.getLogger(IntegratedServer.class);
     private final ServerPlayer player;
-    private final Map<InteractionHand, ItemStack> lastSent = new EnumMap<>(InteractionHand.class);
+    private final Map<Integer, ItemStack> lastSent = new HashMap<>();
 
     public IntegratedServer(String playerName) {
         this.player = new ServerPlayer(playerName);
@@ -76,13 +76,13 @@ public class IntegratedServer {
         player.setItemInHand(packet.hand(), written);
     }
 
-    /** Sends the client a copy of each held stack that changed since it was last sent. */
+    /** Sends the client a copy of each inventory slot that changed since it was last sent. */
     public void syncTo(Player client) {
-        for (InteractionHand hand : InteractionHand.values()) {
-            ItemStack stack = player.getItemInHand(hand);
-            if (!ItemStack.matches(stack, lastSent.getOrDefault(hand, ItemStack.EMPTY))) {
-                lastSent.put(hand, stack.copy());
-                client.setItemInHand(hand, stack.copy());
+        for (int slot = 0; slot <= Inventory.SLOT_OFFHAND; slot++) {
+            ItemStack stack = player.getInventory().getItem(slot);
+            if (!ItemStack.matches(stack, lastSent.getOrDefault(slot, ItemStack.EMPTY))) {
+                lastSent.put(slot, stack.copy());
+                client.getInventory().setItem(slot, stack.copy());
             }
         }
     }

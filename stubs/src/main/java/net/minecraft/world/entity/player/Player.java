@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.21.5's Player: a name, a level and the two hands.
+// Stand-in for Minecraft 1.21.5's Player: a name, a level and an inventory whose selected and off-hand slots are
+// the two hands.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
@@ -9,8 +10,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player {
     private final Level level;
     private final String name;
-    private ItemStack mainHand = ItemStack.EMPTY;
-    private ItemStack offHand = ItemStack.EMPTY;
+    private final Inventory inventory = new Inventory();
 
     protected Player(Level level, String name) {
         this.level = level;
@@ -18,23 +18,27 @@ public abstract class Player {
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? mainHand : offHand;
+        return inventory.getItem(slot(hand));
     }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) {
-            mainHand = stack;
-        } else {
-            offHand = stack;
-        }
+        inventory.setItem(slot(hand), stack);
+    }
+
+    private int slot(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedSlot() : Inventory.SLOT_OFFHAND;
     }
 
     public ItemStack getMainHandItem() {
-        return mainHand;
+        return getItemInHand(InteractionHand.MAIN_HAND);
     }
 
     public ItemStack getOffhandItem() {
-        return offHand;
+        return getItemInHand(InteractionHand.OFF_HAND);
+    }
+
+    public Inventory getInventory() {
+        return inventory;
     }
 
     public Component getName() {
