@@ -112,7 +112,7 @@ public class BookScreenRenderer {
         int pixelSize = 6;
         int pageWidth = 114;
         int pageHeight = 128;
-        int drawingSize = 16 * pixelSize;
+        int drawingSize = DrawingData.GRID_SIZE * pixelSize;
         int drawingX = bookX + 36 + (pageWidth - drawingSize) / 2;
         int drawingY = bookY + 32 + (pageHeight - drawingSize) / 2;
 

@@ -138,11 +138,11 @@ public record DrawingPacket(DrawingData drawing, int pageNumber, boolean isMainH
 
         try {
             // Vérifier que les couleurs sont dans une plage acceptable
-            for (int y = 0; y < 16; y++) {
-                for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < DrawingData.GRID_SIZE; y++) {
+                for (int x = 0; x < DrawingData.GRID_SIZE; x++) {
                     int colorIndex = drawing.getPixel(x, y);
-                    // Accepter les index de couleur normaux (0-23) et transparent (255)
-                    if (colorIndex != 255 && (colorIndex < 0 || colorIndex >= 24)) {
+                    // Accepter les index de couleur normaux (0-23) et personnalisé (255)
+                    if (colorIndex != DrawingData.CUSTOM_COLOR_INDEX && (colorIndex < 0 || colorIndex >= 24)) {
                         return false;
                     }
                 }

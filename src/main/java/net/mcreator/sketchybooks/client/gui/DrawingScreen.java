@@ -38,10 +38,9 @@ public class DrawingScreen extends Screen {
     private int gridStartX;
     private int gridStartY;
     /**
-     * Must stay equal to 16 * CELL_SIZE, because the hit test, cell math and grid lines all assume
-     * it.
+     * The hit test, cell math and grid lines all rest on this size.
      */
-    private static final int GRID_PIXEL_SIZE = 16 * 12; // 192 pixels
+    private static final int GRID_PIXEL_SIZE = DrawingData.GRID_SIZE * CELL_SIZE; // 192 pixels
 
     private boolean isDrawing;
 
@@ -227,8 +226,8 @@ public class DrawingScreen extends Screen {
             0xFFFFFFFF);
 
         // Draw each pixel cell
-        for (int y = 0; y < 16; y++) {
-            for (int x = 0; x < 16; x++) {
+        for (int y = 0; y < DrawingData.GRID_SIZE; y++) {
+            for (int x = 0; x < DrawingData.GRID_SIZE; x++) {
                 drawingData.getPixel(x, y);
                 int px = gridStartX + (x * CELL_SIZE);
                 int py = gridStartY + (y * CELL_SIZE);
@@ -246,10 +245,10 @@ public class DrawingScreen extends Screen {
         }
 
         // Draw grid lines
-        for (int i = 0; i <= 16; i++) {
+        for (int i = 0; i <= DrawingData.GRID_SIZE; i++) {
             // Vertical lines
             int x = gridStartX + (i * CELL_SIZE);
-            // When i is 16, the line lands one pixel past the canvas, on the black border.
+            // When i is GRID_SIZE, the line lands one pixel past the canvas, on the black border.
             graphics.fill(x, gridStartY, x + 1, gridStartY + GRID_PIXEL_SIZE, 0x80000000);
 
             // Horizontal lines
@@ -309,7 +308,7 @@ public class DrawingScreen extends Screen {
         int gridX = (int) ((mouseX - gridStartX) / CELL_SIZE);
         int gridY = (int) ((mouseY - gridStartY) / CELL_SIZE);
 
-        if (gridX >= 0 && gridX < 16 && gridY >= 0 && gridY < 16) {
+        if (gridX >= 0 && gridX < DrawingData.GRID_SIZE && gridY >= 0 && gridY < DrawingData.GRID_SIZE) {
             // Precedence is eraser, then custom color, then preset. Erasing writes the WHITE
             // palette index rather than a separate empty state.
             if (eraserMode) {
