@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.item.component.WrittenBookContent;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -81,22 +80,6 @@ public class BookSigningEventHandler {
 
             // Copied so the signed book never shares a tag instance with the snapshot.
             CompoundTag drawingsData = writableTag.getCompound("SketchyBooks").orElse(new CompoundTag()).copy();
-
-            CompoundTag drawingsTag = drawingsData.getCompound("drawings").orElse(new CompoundTag());
-
-            WrittenBookContent bookContent = 
-                signedBook.get(DataComponents.WRITTEN_BOOK_CONTENT);
-            
-            if (bookContent != null && !drawingsTag.isEmpty()) {
-                for (String key : drawingsTag.keySet()) {
-                    if (key.startsWith("page_")) {
-                        try {
-                            Integer.parseInt(key.substring(5));
-                        } catch (NumberFormatException e) {
-                        }
-                    }
-                }
-            }
 
             // The signed book's other custom data is kept; only the SketchyBooks key is replaced.
             CompoundTag signedTag = signedBook.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();

@@ -121,13 +121,12 @@ public class DrawingScreen extends Screen {
         // 4 rows * (12 + 3) = 60, minus last spacing = 57, plus 8 for padding
         int paletteHeight = 4 * (BUTTON_SIZE + BUTTON_SPACING) - BUTTON_SPACING; // 4 rows
         this.customColorButtonY = paletteY + paletteHeight + 8; // Store Y position for preview
-        int customColorButtonX = paletteX;
 
         this.customColorButton = this.addRenderableWidget(Button.builder(
                 Component.translatable("gui.sketchy_books.drawing.custom_color"),
                 (button) -> onCustomColorButtonClick()
         )
-        .bounds(customColorButtonX, customColorButtonY, 72, 16)
+        .bounds(paletteX, customColorButtonY, 72, 16)
         .build());
 
         // Create action buttons (bottom) - ensure visible on screen
@@ -228,7 +227,6 @@ public class DrawingScreen extends Screen {
         // Draw each pixel cell
         for (int y = 0; y < DrawingData.GRID_SIZE; y++) {
             for (int x = 0; x < DrawingData.GRID_SIZE; x++) {
-                drawingData.getPixel(x, y);
                 int px = gridStartX + (x * CELL_SIZE);
                 int py = gridStartY + (y * CELL_SIZE);
 
