@@ -434,17 +434,17 @@ public class DrawingScreen extends Screen {
             // nothing is stored or sent, yet the screen still closes. The packet carries the hand
             // as a flag: true for the main hand.
             if (stack.is(Items.WRITABLE_BOOK)) {
-                // 1. Save locally for instant rendering
+                // Save locally for instant rendering
                 BookDrawingStorage.saveDrawing(stack, this.pageNumber, this.drawingData);
 
-                // 2a. Create custom packet for pixel data transfer
+                // Create custom packet for pixel data transfer
                 DrawingPacket packet = new DrawingPacket(
                     this.drawingData,
                     this.pageNumber,
                     this.hand == InteractionHand.MAIN_HAND
                 );
 
-                // 2b. Send pixel data to server
+                // Send pixel data to server
                 this.minecraft.player.connection.send(new ServerboundCustomPayloadPacket(packet));
             }
         }
